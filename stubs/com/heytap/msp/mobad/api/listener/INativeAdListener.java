@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's native ad listener (no ad service here).
+package com.heytap.msp.mobad.api.listener;
+
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.List;
+
+public interface INativeAdListener {
+    void onAdSuccess(List<INativeAdData> list);
+
+    void onAdFailed(NativeAdError nativeAdError);
+
+    void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData);
+}
