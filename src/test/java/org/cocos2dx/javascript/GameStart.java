@@ -67,6 +67,11 @@ public class GameStart {
         if (splashClass != null) {
             intent.setClassName(app, splashClass.getName());
         }
+        return start(intent);
+    }
+
+    /** Starts the activity that the intent names, as the host does. */
+    private static ActivityController<? extends Activity> start(Intent intent) {
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup();
@@ -97,13 +102,7 @@ public class GameStart {
         if (!idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, seconds)) {
             return null;
         }
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        try {
-            return (MainActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return (MainActivity) start(shadowOf(splash).getNextStartedActivity()).get();
     }
 
     /** Lets the main thread run, in steps of 100 ms of its clock, until the condition holds. */
