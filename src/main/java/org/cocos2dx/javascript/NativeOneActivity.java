@@ -15,7 +15,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.cocos2dx.javascript.util.DebugUtil;
 
@@ -142,13 +144,19 @@ class NativeOneActivity extends Activity {
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
             DebugUtil.d(TAG, "onAdFailed:code=" + nativeAdError.toString());
-            fail();
+            // A failed refresh leaves an ad that is already shown alone.
+            if (!dialog.isShowing()) {
+                fail();
+            }
         }
 
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
             DebugUtil.d(TAG, "onAdError:code=" + nativeAdError.toString());
-            fail();
+            // A failed refresh leaves an ad that is already shown alone.
+            if (!dialog.isShowing()) {
+                fail();
+            }
         }
     };
 
@@ -190,7 +198,7 @@ class NativeOneActivity extends Activity {
             // gives 2.00, and 10 gives 0.769…, shown as 0.77.
             if (Constants.nStatus != 0) {
                 float closesize = Constants.closeSize/13.0F;
-                String closesizeText = new DecimalFormat("0.00").format(closesize);
+                String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
                 float clossscale = Float.parseFloat(closesizeText);
                 DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+clossscale);
                 view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX((float)clossscale);

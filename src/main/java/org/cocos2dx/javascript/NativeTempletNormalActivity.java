@@ -12,7 +12,9 @@ import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.heytap.msp.mobad.api.params.NativeAdSize;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.cocos2dx.javascript.util.DebugUtil;
 
@@ -66,7 +68,7 @@ public class NativeTempletNormalActivity extends Activity {
         // gives 2.00, and 10 gives 0.77.
         if (Constants.nStatus != 0) {
             float closesize = Constants.closeSize/13.0F;
-            String closesizeText = new DecimalFormat("0.00").format(closesize);
+            String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
             float clossscale = Float.parseFloat(closesizeText);
             DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+clossscale);
             view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX((float)clossscale);
@@ -94,8 +96,8 @@ public class NativeTempletNormalActivity extends Activity {
         if (mNativeTempletAd1 == null){
             mWidth = 500;
             mHeight = 500;
-            new NativeAdSize.Builder().setWidthInDp(mWidth).setHeightInDp(mHeight).build();
-            mNativeTempletAd1 = new NativeTempletAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeTempletID_1, null, new INativeTempletAdListener() {
+            NativeAdSize nativeAdSize = new NativeAdSize.Builder().setWidthInDp(mWidth).setHeightInDp(mHeight).build();
+            mNativeTempletAd1 = new NativeTempletAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeTempletID_1, nativeAdSize, new INativeTempletAdListener() {
                 @Override
                 public void onAdSuccess(List<INativeTempletAdView> list) {
                     DebugUtil.d(TAG, "onAdSuccess size=" + (list != null ? list.size() : "null"));
@@ -183,8 +185,8 @@ public class NativeTempletNormalActivity extends Activity {
         if (mNativeTempletAd2 == null){
             mWidth = 500;
             mHeight = 500;
-            new NativeAdSize.Builder().setWidthInDp(mWidth).setHeightInDp(mHeight).build();
-            mNativeTempletAd2 = new NativeTempletAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeTempletID_2, null, new INativeTempletAdListener() {
+            NativeAdSize nativeAdSize = new NativeAdSize.Builder().setWidthInDp(mWidth).setHeightInDp(mHeight).build();
+            mNativeTempletAd2 = new NativeTempletAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeTempletID_2, nativeAdSize, new INativeTempletAdListener() {
                 @Override
                 public void onAdSuccess(List<INativeTempletAdView> list) {
                     DebugUtil.d(TAG, "onAdSuccess size=" + (list != null ? list.size() : "null"));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ark.snsnds.nearme.gamecenter.R;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeOneActivityTest {
+    private final Locale locale = Locale.getDefault();
     private ViewGroup content;
 
     @Before
@@ -35,6 +38,7 @@ public class NativeOneActivityTest {
         TestSupport.resetAds();
         Constants.nStatus = 0;
         Constants.closeSize = 13;
+        Locale.setDefault(locale);
     }
 
     private Dialog open() {
@@ -76,9 +80,22 @@ public class NativeOneActivityTest {
     public void closeButtonIsScaledToCloseSizeOverThirteen() {
         Constants.nStatus = 1;
         Constants.closeSize = 10;
+        Locale.setDefault(Locale.GERMANY);
         View close = open().findViewById(R.id.close_iv);
         assertEquals(0.77f, close.getScaleX(), 0f);
         assertEquals(0.77f, close.getScaleY(), 0f);
+    }
+
+    @Test
+    public void aFailedRefreshLeavesTheShownAdUp() throws Exception {
+        content = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(android.R.id.content);
+        GameStart.idleFor(1);
+        TestSupport.withoutAds(Constants.nativeID_1, Constants.nativeID_2);
+        NativeOneActivity.openAd();
+        GameStart.idleFor(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, content.getChildCount());
     }
 
     @Test

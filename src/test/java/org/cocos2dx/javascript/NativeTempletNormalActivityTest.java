@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.ark.snsnds.nearme.gamecenter.R;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeTempletNormalActivityTest {
+    private final Locale locale = Locale.getDefault();
     private ViewGroup content;
     private Dialog dialog;
     private ViewGroup adContainer;
@@ -26,6 +29,9 @@ public class NativeTempletNormalActivityTest {
     @After
     public void resetAds() {
         TestSupport.resetAds();
+        Constants.nStatus = 0;
+        Constants.closeSize = 13;
+        Locale.setDefault(locale);
     }
 
     private ViewGroup open() {
@@ -53,6 +59,16 @@ public class NativeTempletNormalActivityTest {
         assertEquals("Template ad one", ((TextView) adView.getChildAt(0)).getText().toString());
         dialog.findViewById(R.id.close_iv).performClick();
         assertClosed();
+    }
+
+    @Test
+    public void closeButtonIsScaledToCloseSizeOverThirteen() {
+        Constants.nStatus = 1;
+        Constants.closeSize = 10;
+        Locale.setDefault(Locale.GERMANY);
+        open();
+        assertEquals(0.77f, dialog.findViewById(R.id.close_iv).getScaleX(), 0f);
+        assertEquals(0.77f, dialog.findViewById(R.id.close_iv).getScaleY(), 0f);
     }
 
     @Test
