@@ -69,10 +69,10 @@ public class NativeTempletNormalActivity extends Activity {
         if (Constants.nStatus != 0) {
             float closesize = Constants.closeSize/13.0F;
             String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
-            float clossscale = Float.parseFloat(closesizeText);
-            DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+clossscale);
-            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX((float)clossscale);
-            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY((float)clossscale);
+            float closeScale = Float.parseFloat(closesizeText);
+            DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+closeScale);
+            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX((float)closeScale);
+            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY((float)closeScale);
         }  
     }
 

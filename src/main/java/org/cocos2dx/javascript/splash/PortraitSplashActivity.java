@@ -44,7 +44,7 @@ public class PortraitSplashActivity extends Activity implements ISplashAdListene
 
     private List<String> mNeedRequestPMSList = new ArrayList<String>();
 
-    private SplashAd mLandSplashAd;// 开屏
+    private SplashAd mSplashAd;// 开屏
     /**
      * Makes the jump need two signals, ad dismissal and being resumed, so the game does not open
      * in the background.
@@ -115,7 +115,7 @@ public class PortraitSplashActivity extends Activity implements ISplashAdListene
                     .setTitle(APP_TITLE)
                     .setDesc(APP_DESC)
                     .build();
-            mLandSplashAd = new SplashAd(this, org.cocos2dx.javascript.Constants.splashID,
+            mSplashAd = new SplashAd(this, org.cocos2dx.javascript.Constants.splashID,
                     this, splashAdParams);
         } catch (Exception e) {
             DebugUtil.e(TAG, "fetchSplashAd" + e);
@@ -189,8 +189,8 @@ public class PortraitSplashActivity extends Activity implements ISplashAdListene
 
     @Override
     protected void onDestroy() {
-        if (mLandSplashAd != null) {
-            mLandSplashAd.destroyAd();
+        if (mSplashAd != null) {
+            mSplashAd.destroyAd();
         }
         super.onDestroy();
     }
