@@ -175,11 +175,11 @@ class NativeOneActivity extends Activity {
                 view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.img_iv).setVisibility(View.VISIBLE);
                 view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.video_container).setVisibility(View.GONE);
 
-                showImage(mINativeAdData.getImgFiles().get(0).getUrl(), (ImageView) (view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.img_iv)));
+                showImage(mINativeAdData.getImgFiles().get(0).getUrl(), view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.img_iv));
             }
 
             if (mINativeAdData.getLogoFile() != null) {
-                showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) (view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.logo_iv)));
+                showImage(mINativeAdData.getLogoFile().getUrl(), view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.logo_iv));
             }
 
             // A null title or description is shown as empty text instead.
@@ -201,8 +201,8 @@ class NativeOneActivity extends Activity {
                 String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
                 float closeScale = Float.parseFloat(closesizeText);
                 DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+closeScale);
-                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX((float)closeScale);
-                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY((float)closeScale);
+                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX(closeScale);
+                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY(closeScale);
             } 
             // Tapping anywhere on the ad body reports a click and then closes the dialog, just
             // like the button.

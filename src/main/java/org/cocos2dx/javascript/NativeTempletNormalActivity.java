@@ -71,8 +71,8 @@ public class NativeTempletNormalActivity extends Activity {
             String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
             float closeScale = Float.parseFloat(closesizeText);
             DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+closeScale);
-            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX((float)closeScale);
-            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY((float)closeScale);
+            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX(closeScale);
+            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY(closeScale);
         }  
     }
 
