@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
+import com.ark.snsnds.nearme.gamecenter.R;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
@@ -37,24 +38,24 @@ class NativeOneActivity extends Activity {
     //初始化视图及事件
     private static void initView() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(org.cocos2dx.javascript.MainActivity.activity);
-        view = View.inflate(org.cocos2dx.javascript.MainActivity.activity, com.ark.snsnds.nearme.gamecenter.R.layout.activity_native_advance_text_img_640_320, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.activity);
+        view = View.inflate(MainActivity.activity, R.layout.activity_native_advance_text_img_640_320, null);
         dialog = builder.create();
         dialog.setView(view);
         dialog.setCancelable(false);
-        nativeAdContainer = view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.native_advance_text_img_640_320);
+        nativeAdContainer = view.findViewById(R.id.native_advance_text_img_640_320);
 
     }
 
     private static void initData() {
         // The image loader must be initialised before showImage can display the ad picture and
         // logo.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(org.cocos2dx.javascript.MainActivity.activity));
-        mAQuery = new AQuery(org.cocos2dx.javascript.MainActivity.activity);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(MainActivity.activity));
+        mAQuery = new AQuery(MainActivity.activity);
         // Both ad slots share one listener, so the callbacks tell the slots apart only through
         // idNum.
-        mNativeAd0 = new NativeAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeID_1, nativeListener);
-        mNativeAd1 = new NativeAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeID_2, nativeListener);
+        mNativeAd0 = new NativeAd(MainActivity.activity, Constants.nativeID_1, nativeListener);
+        mNativeAd1 = new NativeAd(MainActivity.activity, Constants.nativeID_2, nativeListener);
 
         // Loads slot 0 in advance, so that a later openAd can find data already stored in
         // mINativeAdData.
@@ -80,7 +81,7 @@ class NativeOneActivity extends Activity {
      * onAdSuccess last stored, not the result of this loadAd call.
      */
     public static void openAd() {
-        org.cocos2dx.javascript.MainActivity.activity.runOnUiThread(new Runnable() {
+        MainActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadAd(0);
@@ -172,21 +173,21 @@ class NativeOneActivity extends Activity {
             showNative();
             // Only the first image is shown, and the video container is hidden in its place.
             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.img_iv).setVisibility(View.VISIBLE);
-                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.video_container).setVisibility(View.GONE);
+                view.findViewById(R.id.img_iv).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.video_container).setVisibility(View.GONE);
 
-                showImage(mINativeAdData.getImgFiles().get(0).getUrl(), view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.img_iv));
+                showImage(mINativeAdData.getImgFiles().get(0).getUrl(), view.findViewById(R.id.img_iv));
             }
 
             if (mINativeAdData.getLogoFile() != null) {
-                showImage(mINativeAdData.getLogoFile().getUrl(), view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.logo_iv));
+                showImage(mINativeAdData.getLogoFile().getUrl(), view.findViewById(R.id.logo_iv));
             }
 
             // A null title or description is shown as empty text instead.
-            mAQuery.id(view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.title_tv)).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
-            mAQuery.id(view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.desc_tv)).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
+            mAQuery.id(view.findViewById(R.id.title_tv)).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+            mAQuery.id(view.findViewById(R.id.desc_tv)).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
 
-            mAQuery.id(view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv)).clicked(new View.OnClickListener() {
+            mAQuery.id(view.findViewById(R.id.close_iv)).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -201,12 +202,12 @@ class NativeOneActivity extends Activity {
                 String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
                 float closeScale = Float.parseFloat(closesizeText);
                 DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+closeScale);
-                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX(closeScale);
-                view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY(closeScale);
+                view.findViewById(R.id.close_iv).setScaleX(closeScale);
+                view.findViewById(R.id.close_iv).setScaleY(closeScale);
             } 
             // Tapping anywhere on the ad body reports a click and then closes the dialog, just
             // like the button.
-            mAQuery.id(view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.native_ad)).clicked(new View.OnClickListener() {
+            mAQuery.id(view.findViewById(R.id.native_ad)).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -217,7 +218,7 @@ class NativeOneActivity extends Activity {
                 }
             });
 
-            mAQuery.id(view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.click_bn)).clicked(new View.OnClickListener() {
+            mAQuery.id(view.findViewById(R.id.click_bn)).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -248,7 +249,7 @@ class NativeOneActivity extends Activity {
 
         nativeAdContainer.setVisibility(View.VISIBLE);
         dialog.show();
-        org.cocos2dx.javascript.MainActivity.destroyBanner();
+        MainActivity.destroyBanner();
 
     }
 
@@ -256,7 +257,7 @@ class NativeOneActivity extends Activity {
 
         nativeAdContainer.setVisibility(View.GONE);
         dialog.dismiss();
-        org.cocos2dx.javascript.MainActivity.openBanner();
+        MainActivity.openBanner();
 
 
     }

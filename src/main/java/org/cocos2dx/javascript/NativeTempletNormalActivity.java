@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.ark.snsnds.nearme.gamecenter.R;
 import com.heytap.msp.mobad.api.ad.NativeTempletAd;
 import com.heytap.msp.mobad.api.listener.INativeTempletAdListener;
 import com.heytap.msp.mobad.api.params.INativeTempletAdView;
@@ -47,8 +48,8 @@ public class NativeTempletNormalActivity extends Activity {
 
     private static void initView() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(org.cocos2dx.javascript.MainActivity.activity);
-        view = View.inflate(org.cocos2dx.javascript.MainActivity.activity, com.ark.snsnds.nearme.gamecenter.R.layout.activity_native_templet_normal, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.activity);
+        view = View.inflate(MainActivity.activity, R.layout.activity_native_templet_normal, null);
         dialog = builder.create();
         dialog.setView(view);
         dialog.setCancelable(false);
@@ -57,7 +58,7 @@ public class NativeTempletNormalActivity extends Activity {
         
         // The app's own close button goes through the same close path as the SDK's close and click
         // callbacks.
-        view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DebugUtil.d(TAG, "onClose");
@@ -71,8 +72,8 @@ public class NativeTempletNormalActivity extends Activity {
             String closesizeText = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(closesize);
             float closeScale = Float.parseFloat(closesizeText);
             DebugUtil.e(TAG, "closesize"+","+closesize+","+closesizeText+","+closeScale);
-            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleX(closeScale);
-            view.findViewById(com.ark.snsnds.nearme.gamecenter.R.id.close_iv).setScaleY(closeScale);
+            view.findViewById(R.id.close_iv).setScaleX(closeScale);
+            view.findViewById(R.id.close_iv).setScaleY(closeScale);
         }  
     }
 
@@ -81,7 +82,7 @@ public class NativeTempletNormalActivity extends Activity {
      * dialog.
      */
     public static void openAd(){  
-         org.cocos2dx.javascript.MainActivity.activity.runOnUiThread(new Runnable() {
+         MainActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadAd_1();
@@ -97,7 +98,7 @@ public class NativeTempletNormalActivity extends Activity {
             mWidth = 500;
             mHeight = 500;
             NativeAdSize nativeAdSize = new NativeAdSize.Builder().setWidthInDp(mWidth).setHeightInDp(mHeight).build();
-            mNativeTempletAd1 = new NativeTempletAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeTempletID_1, nativeAdSize, new INativeTempletAdListener() {
+            mNativeTempletAd1 = new NativeTempletAd(MainActivity.activity, Constants.nativeTempletID_1, nativeAdSize, new INativeTempletAdListener() {
                 @Override
                 public void onAdSuccess(List<INativeTempletAdView> list) {
                     DebugUtil.d(TAG, "onAdSuccess size=" + (list != null ? list.size() : "null"));
@@ -123,7 +124,7 @@ public class NativeTempletNormalActivity extends Activity {
                         // fallback.
                         if (view != null){
                             dialog.show();
-                            org.cocos2dx.javascript.MainActivity.destroyBanner();
+                            MainActivity.destroyBanner();
                             nativeAdContainer.addView(view);
                             mINativeTempletAdView1.render();
                         }
@@ -186,7 +187,7 @@ public class NativeTempletNormalActivity extends Activity {
             mWidth = 500;
             mHeight = 500;
             NativeAdSize nativeAdSize = new NativeAdSize.Builder().setWidthInDp(mWidth).setHeightInDp(mHeight).build();
-            mNativeTempletAd2 = new NativeTempletAd(org.cocos2dx.javascript.MainActivity.activity, Constants.nativeTempletID_2, nativeAdSize, new INativeTempletAdListener() {
+            mNativeTempletAd2 = new NativeTempletAd(MainActivity.activity, Constants.nativeTempletID_2, nativeAdSize, new INativeTempletAdListener() {
                 @Override
                 public void onAdSuccess(List<INativeTempletAdView> list) {
                     DebugUtil.d(TAG, "onAdSuccess size=" + (list != null ? list.size() : "null"));
@@ -205,7 +206,7 @@ public class NativeTempletNormalActivity extends Activity {
                         View view = mINativeTempletAdView2.getAdView();
                         if (view != null){
                             dialog.show();
-                            org.cocos2dx.javascript.MainActivity.destroyBanner();
+                            MainActivity.destroyBanner();
                             nativeAdContainer.addView(view);
                             mINativeTempletAdView2.render();
 
@@ -213,14 +214,14 @@ public class NativeTempletNormalActivity extends Activity {
                     }else{
                         // No further fallback exists: the banner returns, and the dialog stays as
                         // it was.
-                        org.cocos2dx.javascript.MainActivity.openBanner();
+                        MainActivity.openBanner();
                     }
                 }
 
                 @Override
                 public void onAdFailed(NativeAdError nativeAdError) {
                     DebugUtil.d(TAG, "onAdFailed nativeAdError=" + (nativeAdError != null ? nativeAdError.toString() : "null"));
-                    org.cocos2dx.javascript.MainActivity.openBanner();
+                    MainActivity.openBanner();
                 }
 
                 @Override
@@ -251,7 +252,7 @@ public class NativeTempletNormalActivity extends Activity {
                 public void onRenderFailed(NativeAdError nativeAdError, INativeTempletAdView iNativeTempletAdView) {
                     DebugUtil.d(TAG, "onRenderFailed nativeAdError=" + (nativeAdError != null ? nativeAdError.toString() : "null") + ",iNativeTempletAdView=" + (iNativeTempletAdView == null ? "null" : iNativeTempletAdView));
                     // The banner returns, but the dialog is not dismissed here.
-                    org.cocos2dx.javascript.MainActivity.openBanner();
+                    MainActivity.openBanner();
                 }
             });
         }
@@ -264,7 +265,7 @@ public class NativeTempletNormalActivity extends Activity {
      * it.
      */
     private static void destroyAd(){
-        org.cocos2dx.javascript.MainActivity.activity.runOnUiThread(new Runnable() {
+        MainActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideNative();
@@ -280,7 +281,7 @@ public class NativeTempletNormalActivity extends Activity {
             nativeAdContainer.setVisibility(View.GONE);
         }
         dialog.dismiss();
-        org.cocos2dx.javascript.MainActivity.openBanner();
+        MainActivity.openBanner();
 
 
     }

@@ -26,6 +26,7 @@ import com.heytap.msp.mobad.api.params.SplashAdParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.javascript.Constants;
 import org.cocos2dx.javascript.MainActivity;
 import org.cocos2dx.javascript.util.DebugUtil;
 
@@ -82,7 +83,7 @@ public class PortraitSplashActivity extends Activity implements ISplashAdListene
                 .build();
 
         // The SDK must be initialised before the splash ad is built in fetchSplashAd.
-        MobAdManager.getInstance().init(this, org.cocos2dx.javascript.Constants.appid, initParams);
+        MobAdManager.getInstance().init(this, Constants.appid, initParams);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //状态栏隐藏
@@ -115,7 +116,7 @@ public class PortraitSplashActivity extends Activity implements ISplashAdListene
                     .setTitle(APP_TITLE)
                     .setDesc(APP_DESC)
                     .build();
-            mSplashAd = new SplashAd(this, org.cocos2dx.javascript.Constants.splashID,
+            mSplashAd = new SplashAd(this, Constants.splashID,
                     this, splashAdParams);
         } catch (Exception e) {
             DebugUtil.e(TAG, "fetchSplashAd" + e);
@@ -241,7 +242,7 @@ public class PortraitSplashActivity extends Activity implements ISplashAdListene
                         .setDebug(true)
                         .build();
                 // The SDK is initialised a second time, now with a listener, before fetching.
-                MobAdManager.getInstance().init(this, org.cocos2dx.javascript.Constants.appid, initParams, new IInitListener() {
+                MobAdManager.getInstance().init(this, Constants.appid, initParams, new IInitListener() {
                     @Override
                     public void onSuccess() {
                         DebugUtil.d(TAG, "IInitListener onSuccess");
