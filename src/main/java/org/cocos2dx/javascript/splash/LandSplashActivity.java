@@ -57,7 +57,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The cutout mode is set before super.onCreate so the first layout already covers the
         // notch area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = getWindow()
                     .getAttributes();
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -65,7 +65,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
